@@ -462,17 +462,20 @@ public class RiddlesActivity extends Cocos2dxActivity implements IUnityAdsInitia
     }
 
     /**
-     * Load results are only logged. A failed placement is not retried here.
+     * A loaded rewarded placement makes a video available, and a failed one clears it. A failed
+     * placement is not retried here.
      */
     private final IUnityAdsLoadListener loadListener = new IUnityAdsLoadListener() {
         @Override
         public void onUnityAdsAdLoaded(String placementId) {
             Log.d(TAG, "onUnityAdsAdLoaded() called with: placementId = [" + placementId + "]");
+            if (placementId.equals(UNITY_REWARDED_VIDEO)) isVideoAdAvailable = true;
         }
 
         @Override
         public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
             Log.e("UnityAdsExample", "Unity Ads failed to load ad for " + placementId + " with error: [" + error + "] " + message);
+            if (placementId.equals(UNITY_REWARDED_VIDEO)) isVideoAdAvailable = false;
         }
     };
 
@@ -489,6 +492,7 @@ public class RiddlesActivity extends Cocos2dxActivity implements IUnityAdsInitia
         @Override
         public void onUnityAdsShowStart(String placementId) {
             Log.v("UnityAdsExample", "onUnityAdsShowStart: " + placementId);
+            if (placementId.equals(UNITY_REWARDED_VIDEO)) isVideoAdAvailable = false;
         }
 
         @Override
