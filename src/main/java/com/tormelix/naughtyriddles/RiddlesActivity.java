@@ -16,9 +16,19 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.IUnityAdsLoadListener;
@@ -31,6 +41,7 @@ import com.unity3d.services.banners.UnityBannerSize;
 
 import iap.PurchaseManager;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -227,11 +238,94 @@ public class RiddlesActivity extends Cocos2dxActivity implements IUnityAdsInitia
     }
 
     public void initialize() {
+        mBillingClient = BillingClient.newBuilder(this)
+                .setListener(purchasesUpdatedListener)
+                .enablePendingPurchases()
+                .build();
+        mBillingClient.startConnection(getPurchaseManager());
     }
 
 
+    /**
+     * Loads the product details of mInappSKU and handles each owned purchase as a new one, so an
+     * owned REMOVE_ADS is restored and unconsumed coins are consumed.
+     */
     public void queryPurchasedItems() {
+        SkuDetailsParams params = SkuDetailsParams.newBuilder()
+                .setSkusList(Arrays.asList(mInappSKU))
+                .setType(BillingClient.SkuType.INAPP)
+                .build();
+        mBillingClient.querySkuDetailsAsync(params, skuDetailsListener);
+        mBillingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, purchasesListener);
     }
+
+    private final SkuDetailsResponseListener skuDetailsListener = new SkuDetailsResponseListener() {
+        @Override
+        public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+            Log.d(TAG, "onSkuDetailsResponse() called with: code = [" + billingResult.getResponseCode() + "]");
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                mSkudetailList = skuDetailsList;
+            }
+        }
+    };
+
+    private final PurchasesResponseListener purchasesListener = new PurchasesResponseListener() {
+        @Override
+        public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
+            Log.d(TAG, "onQueryPurchasesResponse() called with: code = [" + billingResult.getResponseCode() + "]");
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                for (Purchase purchase : purchases) handlePurchase(purchase);
+            }
+        }
+    };
+
+    /**
+     * A paid purchase is handled; any other result reports the product being bought as failed.
+     */
+    private final PurchasesUpdatedListener purchasesUpdatedListener = new PurchasesUpdatedListener() {
+        @Override
+        public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+            Log.d(TAG, "onPurchasesUpdated() called with: code = [" + billingResult.getResponseCode() + "]");
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
+                for (Purchase purchase : purchases) handlePurchase(purchase);
+            } else {
+                NativeCall.onInAppPurchaseFailed(mItemId);
+            }
+        }
+    };
+
+    /**
+     * REMOVE_ADS is kept and acknowledged once; coins are consumed so they can be bought again.
+     */
+    private void handlePurchase(Purchase purchase) {
+        for (String id : purchase.getSkus()) {
+            if (id.equals(REMOVE_ADS)) {
+                mRemoveAds = true;
+                if (!purchase.isAcknowledged()) {
+                    mBillingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
+                            .setPurchaseToken(purchase.getPurchaseToken()).build(), acknowledgeListener);
+                }
+            } else {
+                token = purchase.getPurchaseToken();
+                mBillingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(token).build(), consumeListener);
+            }
+            NativeCall.onInAppPurchaseSuccess(id);
+        }
+    }
+
+    private final AcknowledgePurchaseResponseListener acknowledgeListener = new AcknowledgePurchaseResponseListener() {
+        @Override
+        public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+            Log.d(TAG, "onAcknowledgePurchaseResponse() called with: code = [" + billingResult.getResponseCode() + "]");
+        }
+    };
+
+    private final ConsumeResponseListener consumeListener = new ConsumeResponseListener() {
+        @Override
+        public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+            Log.d(TAG, "onConsumeResponse() called with: code = [" + billingResult.getResponseCode() + "]");
+        }
+    };
 
     /**
      * If the item is already owned, success is sent to native again so the game can re-apply it.
@@ -247,6 +341,7 @@ public class RiddlesActivity extends Cocos2dxActivity implements IUnityAdsInitia
                 }
             });
         } else {
+            mItemId = REMOVE_ADS;
             // Any exception, including one from a null SKU list, is printed and no billing flow
             // starts. If an id appears twice, the last match wins.
             try {
