@@ -82,6 +82,13 @@ public class BillingClient {
         return null;
     }
 
+    private Purchase byToken(String purchaseToken) {
+        for (Purchase purchase : mOwned) {
+            if (purchase.getPurchaseToken().equals(purchaseToken)) return purchase;
+        }
+        return null;
+    }
+
     public void startConnection(final BillingClientStateListener listener) {
         mHandler.post(new Runnable() {
             public void run() {
@@ -131,9 +138,7 @@ public class BillingClient {
     }
 
     public void consumeAsync(final ConsumeParams params, final ConsumeResponseListener listener) {
-        for (Purchase purchase : new ArrayList<>(mOwned)) {
-            if (purchase.getPurchaseToken().equals(params.getPurchaseToken())) mOwned.remove(purchase);
-        }
+        mOwned.remove(byToken(params.getPurchaseToken()));
         mHandler.post(new Runnable() {
             public void run() {
                 listener.onConsumeResponse(ok(), params.getPurchaseToken());
@@ -143,9 +148,8 @@ public class BillingClient {
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params,
             final AcknowledgePurchaseResponseListener listener) {
-        for (Purchase purchase : mOwned) {
-            if (purchase.getPurchaseToken().equals(params.getPurchaseToken())) purchase.mAcknowledged = true;
-        }
+        Purchase purchase = byToken(params.getPurchaseToken());
+        if (purchase != null) purchase.mAcknowledged = true;
         mHandler.post(new Runnable() {
             public void run() {
                 listener.onAcknowledgePurchaseResponse(ok());
