@@ -1,5 +1,6 @@
 // Stand-in for the Unity Ads SDK's banner (no ad service here): a plain solid orange placeholder of
-// its size, whose load() reports onBannerLoaded later on the main looper.
+// its size, whose load() reports onBannerLoaded later on the main looper
+// unless destroy() comes first.
 package com.unity3d.services.banners;
 
 import android.app.Activity;
@@ -38,6 +39,10 @@ public class BannerView extends RelativeLayout {
 
     public void setListener(IListener listener) {
         mListener = listener;
+    }
+
+    public void destroy() {
+        mListener = null;
     }
 
     public void load() {

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -558,7 +559,7 @@ public class RiddlesActivity extends Cocos2dxActivity implements IUnityAdsInitia
 
     /**
      * A loaded rewarded placement makes a video available, and a failed one clears it. A failed
-     * placement is not retried here.
+     * placement is not retried here, but on its next failed show.
      */
     private final IUnityAdsLoadListener loadListener = new IUnityAdsLoadListener() {
         @Override
@@ -575,13 +576,14 @@ public class RiddlesActivity extends Cocos2dxActivity implements IUnityAdsInitia
     };
 
     /**
-     * A show failure is only logged, and NativeCall is not notified even for rewarded video.
+     * A show failure reloads the placement, and NativeCall is not notified even for rewarded video.
      */
     private final IUnityAdsShowListener showListener = new IUnityAdsShowListener() {
 
         @Override
         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
             Log.e("UnityAdsExample", "Unity Ads failed to show ad for " + placementId + " with error: [" + error + "] " + message);
+            UnityAds.load(placementId, loadListener);
         }
 
         @Override
@@ -595,8 +597,8 @@ public class RiddlesActivity extends Cocos2dxActivity implements IUnityAdsInitia
             Log.v("UnityAdsExample", "onUnityAdsShowClick: " + placementId);
         }
 
-        // Interstitials reload after any completion state. A rewarded video reloads only when
-        // COMPLETED. A skipped one reports failure to native and is not reloaded here.
+        // Both placements reload after any completion state. A skipped rewarded video reports
+        // failure to native.
         @Override
         public void onUnityAdsShowComplete(final String placementId, UnityAds.UnityAdsShowCompletionState state) {
             Log.v("UnityAdsExample", "onUnityAdsShowComplete: " + placementId);
@@ -612,6 +614,7 @@ public class RiddlesActivity extends Cocos2dxActivity implements IUnityAdsInitia
             } else {
                 if (placementId.equals(UNITY_REWARDED_VIDEO)) {
                     NativeCall.onVideoAdsFailed();
+                    LoadUnityRewardedAd();
                 }
             }
         }
@@ -636,7 +639,7 @@ public class RiddlesActivity extends Cocos2dxActivity implements IUnityAdsInitia
 
     /**
      * Each call adds a new bottom-aligned container to the content view. It stays GONE until
-     * onBannerLoaded calls showUnityBanner.
+     * onBannerLoaded calls showUnityBanner, which it skips once ads are removed.
      */
     public void LoadUnityBannerAd() {
 
@@ -678,7 +681,7 @@ public class RiddlesActivity extends Cocos2dxActivity implements IUnityAdsInitia
         @Override
         public void onBannerLoaded(BannerView bannerAdView) {
             Log.d(TAG, "onBannerLoaded: " + bannerAdView.getPlacementId());
-            showUnityBanner();
+            if (!mRemoveAds) showUnityBanner();
         }
 
         @Override
@@ -708,12 +711,14 @@ public class RiddlesActivity extends Cocos2dxActivity implements IUnityAdsInitia
         if (unityBanner != null)
         {
             unityBanner.removeAllViews();
+            unityBanner.destroy();
             unityBanner = null;
         }
 
         if (unityBannerView != null)
         {
             unityBannerView.removeAllViews();
+            ((ViewGroup) unityBannerView.getParent()).removeView(unityBannerView);
             unityBannerView = null;
         }
 

@@ -141,7 +141,7 @@ public class RiddlesActivityTest {
         UnityAds.skipNextShow();
         activity.showVideoAds("hint");
         idle();
-        assertFalse(activity.isVideoAdsAvailable());
+        assertTrue(activity.isVideoAdsAvailable());
         assertEquals(Arrays.asList("onVideoAdsSuccess", "onVideoAdsFailed"), ShadowNativeCall.sCalls);
 
         noNetwork();
@@ -165,6 +165,12 @@ public class RiddlesActivityTest {
         activity.showBanner(2);
         idle();
         assertNull(activity.unityBanner);
+
+        ActivityController<RiddlesActivity> paid = launch();
+        paid.get().mRemoveAds = true;
+        paid.setup();
+        idle();
+        assertEquals(View.GONE, paid.get().unityBannerView.getVisibility());
     }
 
     @Test
