@@ -68,17 +68,14 @@ public class RiddlesActivity extends Cocos2dxActivity implements IUnityAdsInitia
     public final String COINS_100 = "com.tormelix.100coins";
     public final String COINS_300 = "com.tormelix.300coins";
     public final String COINS_750 = "com.tormelix.750coins";
-    /**
-     * Holds the 1500-coin product id and sits at index 3 in both coin arrays.
-     */
-    public final String COINS_2000 = "com.tormelix.1500coins";
+    public final String COINS_1500 = "com.tormelix.1500coins";
 
     private FirebaseAnalytics mFirebaseAnalytics;
 
     /**
      * Coin products come first, in price order, followed by REMOVE_ADS.
      */
-    public String mInappSKU[] = {COINS_100, COINS_300, COINS_750, COINS_2000, REMOVE_ADS};
+    public String mInappSKU[] = {COINS_100, COINS_300, COINS_750, COINS_1500, REMOVE_ADS};
     private String mGamelink = "https://play.google.com/store/apps/details?id=com.tormelix.naughtyriddles";
     // Unity Ads
     private final String unityGameID = "YOUR_UNITY_GAME_ID";
@@ -216,7 +213,7 @@ public class RiddlesActivity extends Cocos2dxActivity implements IUnityAdsInitia
 
     private boolean isVideoAdAvailable;
     private boolean isVideoLoading;
-    private boolean videoRawardStatus;
+    private boolean videoRewardStatus;
 
     /**
      * Unlike showInterstitial, this skips the mRemoveAds check and runs on the calling thread.
@@ -354,12 +351,12 @@ public class RiddlesActivity extends Cocos2dxActivity implements IUnityAdsInitia
                         Log.e("Callback", "onInApp Inside called with: id = [" + details + "]");
                     }
                 }
-                BillingFlowParams mFlowParams = BillingFlowParams.newBuilder()
+                BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                         .setSkuDetails(details)
                         .build();
 
                 if (mBillingClient != null) {
-                    mBillingClient.launchBillingFlow(RiddlesActivity.this, mFlowParams);
+                    mBillingClient.launchBillingFlow(RiddlesActivity.this, flowParams);
                 }
 
             } catch (Exception e) {
@@ -413,15 +410,14 @@ public class RiddlesActivity extends Cocos2dxActivity implements IUnityAdsInitia
     SkuDetails details;
 
     /**
-     * price is an index from 0 to 3, not an amount; for example, 2 selects COINS_750. An index out
-     * of range throws before the try block and is not caught.
+     * index runs from 0 to 3; for example, 2 selects COINS_750. An index out of range throws
+     * before the try block and is not caught.
      */
-    public void onInAppCoins(int price) {
+    public void onInAppCoins(int index) {
 
-        // This local array shadows the field of the same name, which holds price labels.
-        String[] mCurrencyValues = {COINS_100, COINS_300, COINS_750, COINS_2000};
+        String[] coinSkus = {COINS_100, COINS_300, COINS_750, COINS_1500};
 
-        mItemId = mCurrencyValues[price];
+        mItemId = coinSkus[index];
 
         // Cleared so that a SKU missing from the list does not reuse the previous lookup.
         details = null;
@@ -436,12 +432,12 @@ public class RiddlesActivity extends Cocos2dxActivity implements IUnityAdsInitia
                 }
             }
 
-            BillingFlowParams mFlowParams = BillingFlowParams.newBuilder()
+            BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                     .setSkuDetails(details)
                     .build();
 
             if (mBillingClient != null) {
-                mBillingClient.launchBillingFlow(RiddlesActivity.this, mFlowParams);
+                mBillingClient.launchBillingFlow(RiddlesActivity.this, flowParams);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -463,7 +459,7 @@ public class RiddlesActivity extends Cocos2dxActivity implements IUnityAdsInitia
             intent.setType("text/plain");
             startActivity(Intent.createChooser(intent, "Share with."));
 
-        } catch (Exception localException1) {
+        } catch (Exception e) {
         }
 
     }
@@ -525,10 +521,10 @@ public class RiddlesActivity extends Cocos2dxActivity implements IUnityAdsInitia
     /**
      * Index from 0 to 3 into the label array. Any other value throws.
      */
-    public String getPrice(int price) {
+    public String getPrice(int index) {
 
 
-        return mCurrencyValues[price];
+        return mCurrencyValues[index];
     }
 
 
