@@ -125,8 +125,7 @@ public class RiddlesActivity extends Cocos2dxActivity implements IUnityAdsInitia
      */
     private int toPixelUnits(int dipUnit) {
         float factor = this.getResources().getDisplayMetrics().density;
-        float dp = dipUnit * factor;
-        return Math.round(dp);
+        return Math.round(dipUnit * factor);
     }
 
     /**
@@ -348,7 +347,7 @@ public class RiddlesActivity extends Cocos2dxActivity implements IUnityAdsInitia
                     String id = sku.getSku();
                     if (id.equals(REMOVE_ADS)) {
                         details = mSkudetailList.get(k);
-                        Log.e("Callback", "onInApp Inside called with: id = [" + details + "]");
+                        Log.e(TAG, "onInApp Inside called with: id = [" + details + "]");
                     }
                 }
                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
@@ -428,7 +427,7 @@ public class RiddlesActivity extends Cocos2dxActivity implements IUnityAdsInitia
                 String id = sku.getSku();
                 if (id.equals(mItemId)) {
                     details = mSkudetailList.get(j);
-                    Log.e("Callback", "onInApp Inside called with: id = [" + details + "]");
+                    Log.e(TAG, "onInApp Inside called with: id = [" + details + "]");
                 }
             }
 
